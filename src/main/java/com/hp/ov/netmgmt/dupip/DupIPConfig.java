@@ -98,9 +98,9 @@ public class DupIPConfig {
       } catch (DupIPException e) {
         System.err.println("Could not load DupIP definitions");
         e.printStackTrace();
+        clean();
       }
-      // Hands out the internal list itself. If an exception occurs, it holds the entries added
-      // before the failure.
+      // Hands out the internal list itself. If an exception occurs, it is left empty.
       return OADList;
   }
 

@@ -11,8 +11,9 @@ public class OAD {
   /** Constructor
    * @param RDNumber RouteDistinguisher number
    * @param RDName RouteDistinguisher name
+   * @throws DupIPException if the seedfiles or gateways can't be loaded
    */
-  public OAD(int RDNumber, String RDName)  {
+  public OAD(int RDNumber, String RDName) throws DupIPException {
 	  // Building an OAD calls the native layer. The lists must exist before loadSeedfiles and
 	  // loadGateways add to them.
 	  rdNumber = RDNumber;
@@ -21,8 +22,8 @@ public class OAD {
 	  numSFs=0;
 	  seedfileList = new ArrayList();
 	  gwList = new ArrayList();
-	  // Seedfiles load before gateways. Each loader catches its own exception, so a failure in one
-	  // does not stop the other.
+	  // Seedfiles load before gateways. A failure in either is passed on, so no OAD is built with
+	  // part of its lists.
 	  loadSeedfiles(RDNumber);
 	  loadGateways(RDNumber);
 	  
@@ -34,7 +35,7 @@ public class OAD {
   /** Loads all the Seedfiles for this OAD instance
    * @param rdNumber RouteDistinguisher number
    */
-  private void loadSeedfiles(int rdNumber) {
+  private void loadSeedfiles(int rdNumber) throws DupIPException {
       try {
 		  int index;
 		  String mappingFileName=null;
@@ -50,9 +51,10 @@ public class OAD {
 			  }
 		  }
       } catch (DupIPException e) {
-          // Failure is only logged. The OAD is still built with whatever seedfiles were added.
+          // Failure is logged and passed on to the constructor's caller.
           System.err.println("Could not load DupIP definitions");
           e.printStackTrace();
+          throw e;
       }
   }
 
@@ -62,7 +64,7 @@ public class OAD {
   /** Loads all the Gateways for this OAD instance
    * @param rdNumber RouteDistinguisher number
    */
-  private void loadGateways(int rdNumber) {
+  private void loadGateways(int rdNumber) throws DupIPException {
       try {
 		  int index;
 		  String mappingFileName=null;
@@ -78,10 +80,10 @@ public class OAD {
 			  }
 		  }
       } catch (DupIPException e) {
-          // Failure is only logged. The OAD keeps whatever gateways were added before the
-          // exception.
+          // Failure is logged and passed on to the constructor's caller.
           System.err.println("Could not load DupIP definitions");
           e.printStackTrace();
+          throw e;
       }
   }
 
