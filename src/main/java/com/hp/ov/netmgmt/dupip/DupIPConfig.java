@@ -79,7 +79,6 @@ public class DupIPConfig {
         // This local shadows the field. The field is assigned only after every entry has been
         // built.
         int rdCount = DupIPnative.getNumRDs(mappingFileName);
-        OAD myOAD;
         
         // The returned list is the same instance on every call, so callers holding a previous
         // result see it emptied and refilled.
@@ -90,8 +89,7 @@ public class DupIPConfig {
             rdNumber = DupIPnative.getRDNameByIndex(mappingFileName,i,RDNameStr);
             // toString copies the reused buffer's current content, so each OAD keeps its own name.
             // Building an OAD also queries its seedfiles and gateways.
-            myOAD = new OAD(rdNumber,RDNameStr.toString());
-            OADList.add(myOAD);
+            OADList.add(new OAD(rdNumber,RDNameStr.toString()));
           }
           this.rdCount=rdCount;
         }

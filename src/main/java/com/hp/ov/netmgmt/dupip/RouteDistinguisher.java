@@ -71,8 +71,7 @@ public class RouteDistinguisher {
         StringBuffer RDNameStr = new StringBuffer();
         for (int i=0;(i<numRDs);i++) {
             int routeDisinguisherNumber = DupIPnative.getRDNameByIndex(mappingFileName,i,RDNameStr);
-            RouteDistinguisher myRD = new RouteDistinguisher(routeDisinguisherNumber,RDNameStr.toString());
-            RDList[i]=myRD;
+            RDList[i]=new RouteDistinguisher(routeDisinguisherNumber,RDNameStr.toString());
         }
         return RDList;
   }
